@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 
 import modifiers.progress
 import theme.Palette
-import time.secondsToMillis
+import time.TimeUtils.secondsToMillis
 
 /**
  * Progress bar whose fill loops the Lottie animation at half speed, scaled to the fill's width.

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 
 import com.brinetia.hex.R
 
-import featureflag.FeatureFlagProvider
+import features.FeatureFlagProvider
 import strings.annotatedStringResource
 import strings.toAnnotatedString
 
@@ -23,14 +23,14 @@ import org.json.JSONObject
 /**
  * Reads only the "enabled" field of the "money" feature flag.
  */
-fun isMoneyEnabled(context: Context) = FeatureFlagProvider.getConfig(context, "money").enabled
+fun isMoneyEnabled(context: Context) = FeatureFlagProvider.getFeature(context, "money").bool
 
 @Composable
 fun buildSteps(context: Context):List<AnnotatedString> {
     // Steps come from the "redeem_steps" param, a JSON string holding an object with a "values"
     // array. A missing or unparseable param gives null, and a missing "values" gives an empty
     // array, so both end in the default steps.
-    val config = FeatureFlagProvider.getConfig(context, "milestone_bottomsheet")
+    val config = FeatureFlagProvider.getFeature(context, "milestone_bottomsheet")
     val remoteStepStrings = config
         .params
         ?.let {

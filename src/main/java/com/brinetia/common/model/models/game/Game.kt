@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import java.io.Serializable
 import java.util.TimeZone
-import json.GameJsonReader
+import parsing.GameJsonReader
 import org.json.JSONObject
 
 @Keep

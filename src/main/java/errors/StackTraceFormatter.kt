@@ -1,0 +1,5 @@
+package errors
+
+object StackTraceFormatter {
+  fun format(throwable: Throwable) = throwable.stackTraceToString()
+}
