@@ -85,16 +85,18 @@ fun buildSteps(context: Context):List<AnnotatedString> {
                         orig = StringBuilder(orig).replace(start, start + full.length, text).toString()
                         val newStart = orig.indexOf(text)
                         // This is the opening tag's length, e.g. 18 for <annotation a="b">. Ranges
-                        // from earlier passes that start after the stripped text move left by it.
+                        // from earlier passes inside the stripped tag move left by it; those after
+                        // the tag move left by all that was stripped, both tags.
                         val difference = full.indexOf(text)
                         annotations =
                             annotations
                                 .map { pair ->
                                     if (pair.second.first > newStart) {
+                                        val shift = if (pair.second.first >= start + full.length) full.length - text.length else difference
                                         pair.copy(
                                             second = IntRange(
-                                                pair.second.first - difference,
-                                                pair.second.last - difference
+                                                pair.second.first - shift,
+                                                pair.second.last - shift
                                             )
                                         )
                                     } else pair
