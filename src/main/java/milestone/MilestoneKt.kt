@@ -83,7 +83,7 @@ fun buildSteps(context: Context):List<AnnotatedString> {
                             )
                         }
                         orig = StringBuilder(orig).replace(start, start + full.length, text).toString()
-                        val newStart = orig.indexOf(text)
+                        val newStart = start
                         // This is the opening tag's length, e.g. 18 for <annotation a="b">. Ranges
                         // from earlier passes inside the stripped tag move left by it; those after
                         // the tag move left by all that was stripped, both tags.

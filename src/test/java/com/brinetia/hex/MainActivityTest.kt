@@ -84,10 +84,14 @@ class MainActivityTest {
   @Test fun redeemStepsTurnAnnotationTagsIntoRangesAndDropDuplicates() {
     val steps = shownSteps(values(
       "<annotation a=\"1\">x<annotation b=\"2\">Go</annotation></annotation> and <annotation c=\"3\">Z</annotation>",
+      "GoZ<annotation a=\"1\">X</annotation> <annotation b=\"2\">Go<annotation c=\"3\">Z</annotation></annotation>",
       "Plain", "Plain"))
-    assertEquals(listOf("xGo and Z", "Plain"), steps.map { it.text })
+    assertEquals(listOf("xGo and Z", "GoZX GoZ", "Plain"), steps.map { it.text })
     assertEquals(listOf("a" to 0..3, "b" to 1..3, "c" to 8..9),
       steps[0].getStringAnnotations(0, 9).map { it.tag to it.start..it.end }.sortedBy { it.first })
+    // The outer tag's text, GoZ, also stands before it: the range of X must stay where it is.
+    assertEquals(listOf("a" to 3..4, "b" to 5..8, "c" to 7..8),
+      steps[1].getStringAnnotations(0, 8).map { it.tag to it.start..it.end }.sortedBy { it.first })
   }
 
   @Test fun missingUnparseableOrEmptyRedeemStepsGiveTheDefaultSteps() {
