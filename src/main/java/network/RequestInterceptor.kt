@@ -71,7 +71,7 @@ internal class RequestInterceptor(private val configuration: Configuration) : Co
                     when(request.method){
                         "PUT" -> put(newBody.toRequestBody(request.body?.contentType()))
                         "DELETE" -> delete(newBody.toRequestBody(request.body?.contentType()))
-                        else -> post(newBody.toRequestBody(request.body?.contentType()))
+                        else -> method(request.method, newBody.toRequestBody(request.body?.contentType()).takeUnless { request.method == "HEAD" })
                     }
                 }) {
                 addHeader("user-agent", "Android")

@@ -35,8 +35,8 @@ class RequestInterceptorTest {
     assertEquals(Locale.getDefault().language, request.getHeader("accept-language"))
   }
 
-  @Test fun postPutAndDeleteKeepTheirMethodsAndGetTheParamsAppendedToTheBody() {
-    for (method in listOf("POST", "PUT", "DELETE")) {
+  @Test fun postPutPatchAndDeleteKeepTheirMethodsAndGetTheParamsAppendedToTheBody() {
+    for (method in listOf("POST", "PUT", "PATCH", "DELETE")) {
       val request = send(method, "name=hex")
       assertEquals(method, request.method)
       assertEquals("name=hex&uid=7", request.body.readUtf8())
