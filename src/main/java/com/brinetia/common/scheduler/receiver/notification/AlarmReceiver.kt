@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import errors.StackTraceFormatter
 import telemetry.AlarmNotificationTask
+import telemetry.NotificationLogger
 
 @Suppress("deprecation")
 open class AlarmReceiver : BroadcastReceiver() {
@@ -37,6 +38,7 @@ open class AlarmReceiver : BroadcastReceiver() {
             putString("MESSAGE", e.message)
             putString("STACK_TRACE", StackTraceFormatter.format(e))
           }
+          NotificationLogger(logBundle.toString())
         }
         Unit
       }
