@@ -13,7 +13,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
     context: Context,
     intent: Intent
   ) {
-    val destinationIntent: Intent = intent.getParcelableExtra<Parcelable>("android.intent.extra.INTENT") as? Intent
+    val destinationIntent: Intent = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_INTENT) as? Intent
       ?: run {
         // If we don't find the intent, then we leave this method
         NotificationLogger("")
