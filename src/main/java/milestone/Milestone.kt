@@ -83,7 +83,6 @@ fun buildSteps(context: Context):List<AnnotatedString> {
                             )
                         }
                         orig = StringBuilder(orig).replace(start, start + full.length, text).toString()
-                        val newStart = start
                         // This is the opening tag's length, e.g. 18 for <annotation a="b">. Ranges
                         // from earlier passes inside the stripped tag move left by it; those after
                         // the tag move left by all that was stripped, both tags.
@@ -91,7 +90,7 @@ fun buildSteps(context: Context):List<AnnotatedString> {
                         annotations =
                             annotations
                                 .map { pair ->
-                                    if (pair.second.first > newStart) {
+                                    if (pair.second.first > start) {
                                         val shift = if (pair.second.first >= start + full.length) full.length - text.length else difference
                                         pair.copy(
                                             second = IntRange(

@@ -81,8 +81,7 @@ internal class RequestInterceptor(private val configuration: Configuration) : Co
             }
         }
 
-        val response = it.proceed(newRequest)
-        response
+        it.proceed(newRequest)
     }
 
 }

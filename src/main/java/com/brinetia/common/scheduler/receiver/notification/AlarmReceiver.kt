@@ -40,11 +40,9 @@ open class AlarmReceiver : BroadcastReceiver() {
           }
           NotificationLogger(logBundle.toString())
         }
-        Unit
       }
       else -> {
         // Ignore
-        Unit
       }
     }
   }
